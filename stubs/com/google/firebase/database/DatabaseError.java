@@ -1,0 +1,16 @@
+// Replacement for the Firebase Realtime Database client, which is not served here. The
+// replacement holds no rules that could refuse a read, so it never reports an error.
+package com.google.firebase.database;
+
+public class DatabaseError {
+
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public RuntimeException toException() {
+        return new RuntimeException(message);
+    }
+}
