@@ -1,12 +1,15 @@
 // Replacement for the Firebase Realtime Database client, which is not served here: one in-memory
-// tree of nodes per process. Listeners hear each node's latest value on the main thread, and
-// nothing while the database is offline.
+// tree of nodes per process. Like the real client, it keeps a local copy of each node: writes
+// reach that copy and the listeners, on the main thread, only while the database is online, and a
+// new listener hears the local copy at once.
 package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,12 +38,20 @@ public class FirebaseDatabase {
     }
 
     /**
-     * Each listener then hears the latest value of every node written since it last heard one.
+     * The latest value of each node written while offline then reaches the local copy and the
+     * listeners, in the order of the writes.
      */
     public synchronized void goOnline() {
         online = true;
-        for (Node node : nodes.values()) {
-            deliver(node);
+        List<Node> written = new ArrayList<>(nodes.values());
+        Collections.sort(written, new Comparator<Node>() {
+            @Override
+            public int compare(Node a, Node b) {
+                return Long.compare(a.version, b.version);
+            }
+        });
+        for (Node node : written) {
+            sync(node);
         }
     }
 
@@ -58,7 +69,9 @@ public class FirebaseDatabase {
         }
         node.value = value;
         node.version = ++writes;
-        deliver(node);
+        if (online) {
+            sync(node);
+        }
     }
 
     private Node node(String path) {
@@ -70,14 +83,19 @@ public class FirebaseDatabase {
         return node;
     }
 
-    private void deliver(Node node) {
-        if (!online || node.version == 0) {
-            return;
+    private void sync(Node node) {
+        if (node.localVersion < node.version) {
+            node.local = node.value;
+            node.localVersion = node.version;
+            deliver(node);
         }
-        final DataSnapshot snapshot = new DataSnapshot(node.value);
+    }
+
+    private void deliver(Node node) {
+        final DataSnapshot snapshot = new DataSnapshot(node.local);
         for (final Registration registration : node.listeners) {
-            if (registration.heard < node.version) {
-                registration.heard = node.version;
+            if (registration.heard < node.localVersion) {
+                registration.heard = node.localVersion;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -91,6 +109,8 @@ public class FirebaseDatabase {
     private static class Node {
         Object value;
         long version;
+        Object local;
+        long localVersion;
         final List<Registration> listeners = new ArrayList<>();
     }
 
