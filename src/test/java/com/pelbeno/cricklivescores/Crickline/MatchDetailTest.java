@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -28,9 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -39,16 +35,6 @@ public class MatchDetailTest {
 
     private ActivityController<? extends Activity> controller;
     private MatchDetail activity;
-
-    /**
-     * Launches the manifest's launcher activity, as the host does.
-     */
-    static ActivityController<? extends Activity> launch() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup();
-    }
 
     /**
      * The database is one per process: each test writes every node it reads.
@@ -60,7 +46,7 @@ public class MatchDetailTest {
 
     @Before
     public void launchScreen() throws Exception {
-        controller = launch();
+        controller = LiveLine.launch();
         activity = (MatchDetail) controller.get();
     }
 
@@ -84,7 +70,7 @@ public class MatchDetailTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
 
         prefs().edit().putBoolean("speechnew", false).commit();
-        ActivityController<? extends Activity> second = launch();
+        ActivityController<? extends Activity> second = LiveLine.launch();
         assertEquals("Enable Speech", ((TextView) second.get().findViewById(R.id.disablespeecbutton)).getText().toString());
         second.pause();
     }
