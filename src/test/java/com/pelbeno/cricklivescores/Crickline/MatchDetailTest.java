@@ -190,8 +190,10 @@ public class MatchDetailTest {
         assertEquals("--", text(R.id.balls_remaining));
     }
 
-    @Test
-    public void sessionRowsShowRunsAndBallsLeft() {
+    /**
+     * 62 runs off 45 balls, with the three session rows set.
+     */
+    private static void writeSessionRows() {
         write("runs", 62);
         write("balls", 45);
         write("session1New", 78);
@@ -203,6 +205,11 @@ public class MatchDetailTest {
         write("session5", 118);
         write("session6", 120);
         write("over3", 15);
+    }
+
+    @Test
+    public void sessionRowsShowRunsAndBallsLeft() {
+        writeSessionRows();
 
         assertEquals("78", text(R.id.session_box1));
         assertEquals("80", text(R.id.session_box2));
@@ -229,14 +236,7 @@ public class MatchDetailTest {
 
     @Test
     public void sessionRowsClampAtZeroAndWaitForTheirSession() {
-        write("runs", 62);
-        write("balls", 45);
-        write("session2New", 80);
-        write("over1New", 10);
-        write("session4", 85);
-        write("over2", 20);
-        write("session6", 120);
-        write("over3", 15);
+        writeSessionRows();
 
         // Runs and balls past the session show "0".
         write("runs", 90);
