@@ -17,6 +17,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(path, listener);
+    }
+
     /**
      * The write that the scorer's client makes; the app itself only listens.
      */

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -59,6 +60,14 @@ public class FirebaseDatabase {
         Node node = node(path);
         node.listeners.add(new Registration(listener));
         deliver(node);
+    }
+
+    synchronized void removeListener(String path, ValueEventListener listener) {
+        for (Iterator<Registration> registrations = node(path).listeners.iterator(); registrations.hasNext(); ) {
+            if (registrations.next().listener == listener) {
+                registrations.remove();
+            }
+        }
     }
 
     synchronized void write(String path, Object value) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.pelbeno.cricklivescores.R;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -36,16 +37,19 @@ public class MatchDetailTest {
     private ActivityController<? extends Activity> controller;
     private MatchDetail activity;
 
-    /**
-     * The database is one per process: each test writes every node it reads.
-     */
     static void write(String node, Object value) {
         FirebaseDatabase.getInstance().getReference(node).setValue(value);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Each test starts from an empty database, as a new process does.
+     */
     @Before
     public void launchScreen() throws Exception {
+        Field database = FirebaseDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
         controller = LiveLine.launch();
         activity = (MatchDetail) controller.get();
     }
@@ -236,6 +240,9 @@ public class MatchDetailTest {
 
     @Test
     public void sessionRowsClampAtZeroAndWaitForTheirSession() {
+        // session6 before any runs counts from 0 runs.
+        write("session6", 120);
+        assertEquals("120", text(R.id.sessionminusruns3));
         writeSessionRows();
 
         // Runs and balls past the session show "0".
@@ -329,5 +336,17 @@ public class MatchDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("104/1", text(R.id.textruns));
         assertEquals("63", text(R.id.market_rate2));
+    }
+
+    @Test
+    public void leavingTheScreenShutsSpeechAndDetachesItsListeners() throws Exception {
+        write("matchName", "India v Australia");
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(activity.tts).isShutdown());
+
+        controller = LiveLine.launch();
+        write("matchName", "India v England");
+        assertEquals("India v Australia", text(R.id.match_name));
+        assertEquals("India v England", ((TextView) controller.get().findViewById(R.id.match_name)).getText().toString());
     }
 }
