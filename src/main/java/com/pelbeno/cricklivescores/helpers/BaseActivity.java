@@ -3,20 +3,20 @@ package com.pelbeno.cricklivescores.helpers;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Base of the app's screens. Subclasses call n() once their layout is set and then hand ba to
- * AdsInitializer.init.
+ * Base of the app's screens. Subclasses call loadAdMobAppId() once their layout is set and then
+ * hand adMobAppId to AdsInitializer.init.
  */
 public class BaseActivity extends AppCompatActivity {
 
     /**
-     * The AdMob application id, null until n() sets it.
+     * The AdMob application id, null until loadAdMobAppId() sets it.
      */
-    protected String ba;
+    protected String adMobAppId;
 
     /**
-     * Sets ba to the app's AdMob application id.
+     * Sets adMobAppId to the app's AdMob application id.
      */
-    protected void n() {
-        ba = AdUnitIds.APP_ID;
+    protected void loadAdMobAppId() {
+        adMobAppId = AdUnitIds.APP_ID;
     }
 }
